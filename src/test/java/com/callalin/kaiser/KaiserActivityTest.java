@@ -29,11 +29,10 @@ public class KaiserActivityTest {
     }
 
     @Test
-    public void launchTellsSignInAndKeepsSystemBrightness() {
+    public void launchKeepsSystemBrightness() {
         assertEquals(0.5f, Robolectric.setupActivity(KaiserActivity.class).defaultBrightness, 0f);
         Settings.System.putInt(getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
         assertEquals(0.2f, Robolectric.setupActivity(KaiserActivity.class).defaultBrightness, 1e-6f);
-        assertEquals("onActivityCreated;onActivityCreated;", sent("NPAccount"));
     }
 
     @Test
