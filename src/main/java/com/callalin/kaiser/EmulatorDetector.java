@@ -40,41 +40,34 @@ public class EmulatorDetector {
     }
 
     public void detect(OnEmulatorDetectorListener listener) {
-        listener.onResult(checkBuild() | (checkTelephony && checkOperatorName()) | checkPackages());
+        boolean isEmulator = checkBuild() | (checkTelephony && checkOperatorName()) | checkPackages();
+        if (debug) {
+            Log.d("EmulatorDetector", "emulator: " + isEmulator);
+        }
+        listener.onResult(isEmulator);
     }
 
     private boolean checkBuild() {
-        boolean found = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
                 || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu");
-        log("build properties: " + found);
-        return found;
     }
 
     private boolean checkOperatorName() {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        boolean found = telephony != null && "android".equalsIgnoreCase(telephony.getNetworkOperatorName());
-        log("network operator: " + found);
-        return found;
+        return telephony != null && "android".equalsIgnoreCase(telephony.getNetworkOperatorName());
     }
 
     private boolean checkPackages() {
         for (String packageName : packageNames) {
             try {
                 context.getPackageManager().getPackageInfo(packageName, 0);
-                log("package installed: " + packageName);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
-                log("package not installed: " + packageName);
+                // not installed
             }
         }
         return false;
-    }
-
-    private void log(String text) {
-        if (debug) {
-            Log.d("EmulatorDetector", text);
-        }
     }
 
     public interface OnEmulatorDetectorListener {

@@ -102,7 +102,9 @@ public class KaiserActivity extends UnityPlayerActivity implements PromoBroadcas
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PrintLog("설명합니다 호출");
-
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        _PERMISSION_SCREENSHOT_);
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,

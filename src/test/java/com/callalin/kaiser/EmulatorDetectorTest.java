@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class EmulatorDetectorTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    // Calls the wrapper as Unity does, through JNI, and returns what it sent.
+    // Calls the wrapper as Unity does and returns what it sent.
     private String checkEmulator() throws Exception {
         Method checkEmulator = KaiserEmulCheckWrapper.class.getDeclaredMethod("CheckEmulator", Context.class);
         checkEmulator.setAccessible(true);

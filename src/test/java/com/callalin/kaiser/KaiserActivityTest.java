@@ -47,16 +47,20 @@ public class KaiserActivityTest {
 
     @Test
     public void writePermissionIsRequestedAndAnswered() {
-        KaiserActivity activity = Robolectric.setupActivity(KaiserActivity.class);
-        activity.UnityRequestWritePermission();
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        assertEquals(10, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(permissions[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        KaiserActivity activity = null;
+        for (boolean deniedBefore : new boolean[]{false, true}) {
+            shadowOf(getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], deniedBefore);
+            activity = Robolectric.setupActivity(KaiserActivity.class);
+            activity.UnityRequestWritePermission();
+            assertEquals(10, shadowOf(activity).getLastRequestedPermission().requestCode);
+            assertEquals(permissions[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        }
         activity.onRequestPermissionsResult(10, permissions, new int[]{0});
         activity.onRequestPermissionsResult(10, permissions, new int[]{-1});
         shadowOf(getApplication()).grantPermissions(permissions);
         activity.UnityRequestWritePermission();
-        assertEquals("AndroidWritePermission fail;AndroidWritePermission success;"
+        assertEquals("AndroidWritePermission fail;AndroidWritePermission fail;AndroidWritePermission success;"
                 + "AndroidWritePermission usercancel;AndroidWritePermission success;", sent("Unity"));
     }
 
