@@ -45,8 +45,7 @@ public class KaiserActivity extends UnityPlayerActivity implements PromoBroadcas
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-        this.registerReceiver(promoBroadcastReceiver, intentFilter);
+        this.registerReceiver(promoBroadcastReceiver, new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED"));
     }
 
     // OS의 백버튼 막아버림
