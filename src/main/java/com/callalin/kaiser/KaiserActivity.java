@@ -126,7 +126,7 @@ public class KaiserActivity extends UnityPlayerActivity implements PromoBroadcas
             float brightness = 0.1f;
                 public Runnable Init(boolean enable, float brightness) {
                     if (enable == false) {
-                        this.brightness = -1;
+                        this.brightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     } else {
                         this.brightness = Math.max(0.01f, Math.min(1f, brightness * defaultBrightness));
                     }
